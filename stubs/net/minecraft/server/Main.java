@@ -32,11 +32,13 @@ public class Main {
         return world;
     }
 
+    public static String items(class_2586 hopper) {
+        var slots = (class_2614)hopper;
+        return java.util.stream.IntStream.range(0, 5).mapToObj(slots::method_5438).filter(stack -> !stack.method_7960()).toList().toString();
+    }
+
     public static void main(String[] args) {
-        for (var entity : run(args).values()) {
-            var hopper = (class_2614)entity;
-            var items = java.util.stream.IntStream.range(0, 5).mapToObj(hopper::method_5438).filter(stack -> !stack.method_7960()).toList();
-            System.out.println("hopper at " + hopper.pos + ": " + items);
-        }
+        for (var entity : run(args).values())
+            System.out.println("hopper at " + entity.pos + ": " + items(entity));
     }
 }
