@@ -134,16 +134,14 @@ public abstract class HopperFrameMixin implements HopperFrameI {
     @Unique
     private static boolean tryTransfer(class_1263 to, class_1799 stack, @Nullable class_2350 side) {
         if (to instanceof class_1278 sidedInventory && side != null) {
-            int[] is = sidedInventory.method_5494(side);
-            for (int i : is) {
+            for (int i : sidedInventory.method_5494(side)) {
                 if (stack.method_7960())
                     break;
                 if (tryTransfer(to, stack, i, side))
                     return true;
             }
         } else {
-            int j = to.method_5439();
-            for (int k = 0; k < j; k++) {
+            for (int k = 0; k < to.method_5439(); k++) {
                 if (stack.method_7960())
                     break;
                 if (tryTransfer(to, stack, k, side))
@@ -160,9 +158,7 @@ public abstract class HopperFrameMixin implements HopperFrameI {
             if (itemStack.method_7960()) {
                 couldTransfer = true;
             } else if (class_2614.method_11254(itemStack, stack)) {
-                int i = stack.method_7914() - itemStack.method_7947();
-                int j = Math.min(stack.method_7947(), i);
-                couldTransfer = j > 0;
+                couldTransfer = Math.min(stack.method_7947(), stack.method_7914() - itemStack.method_7947()) > 0;
             }
             return couldTransfer;
         }
