@@ -146,7 +146,8 @@ public abstract class HopperFrameMixin implements HopperFrameI {
                     break;
                 if (tryTransfer(to, stack, k, side))
                     return true;
-        } }
+            }
+        }
         return false;
     }
 
