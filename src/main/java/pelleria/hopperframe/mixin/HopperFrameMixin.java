@@ -118,10 +118,10 @@ public abstract class HopperFrameMixin implements HopperFrameI {
                 for(int i = 0; i < blockEntity.method_5439(); ++i) {
                     class_1799 itemStack = getFilteredStack(blockEntity, i);
                     if (!itemStack.method_7960()) {
-                        int j = itemStack.method_7947();
+                        int count = itemStack.method_7947();
                         // the removed item is only probed; restoring the count undoes the removal
                         boolean success = tryTransfer(inventory, blockEntity.method_5434(i, 1), direction);
-                        itemStack.method_7939(j);
+                        itemStack.method_7939(count);
                         if (success)
                             return true;
                     }
