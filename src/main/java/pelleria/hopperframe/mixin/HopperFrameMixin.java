@@ -56,12 +56,12 @@ public abstract class HopperFrameMixin implements HopperFrameI {
             at = @At("HEAD"),
             method = "writeNbt")
     protected void writeNbt(class_2487 nbt, class_7225.class_7874 registryLookup, CallbackInfo ci) {
-        for(Map.Entry<String, class_1799> item_stack : filter.entrySet()) {
-            var dir = item_stack.getKey();
-            if(item_stack.getValue().method_7960()) {
+        for(Map.Entry<String, class_1799> entry : filter.entrySet()) {
+            var dir = entry.getKey();
+            if(entry.getValue().method_7960()) {
                 nbt.method_10582(dir, "EMPTY");
             } else {
-                var nbt_item = item_stack.getValue().method_57358(registryLookup);
+                var nbt_item = entry.getValue().method_57358(registryLookup);
                 nbt.method_10566(dir, nbt_item);
             }
         }
