@@ -34,7 +34,7 @@ public class Main {
 
     public static String items(class_2586 hopper) {
         var slots = (class_2614)hopper;
-        return java.util.stream.IntStream.range(0, 5).mapToObj(slots::method_5438).filter(stack -> !stack.method_7960()).toList().toString();
+        return java.util.stream.IntStream.range(0, slots.method_5439()).mapToObj(slots::method_5438).filter(stack -> !stack.method_7960()).toList().toString();
     }
 
     public static void main(String[] args) {
